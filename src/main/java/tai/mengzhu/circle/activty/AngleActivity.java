@@ -7,13 +7,12 @@ import android.widget.ImageButton;
 
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.quexin.pickmedialib.util.permission.PermissionUtils;
+import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 
 import d.d.a.j0;
 
 import java.util.HashMap;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.BaseActivity;
 import tai.mengzhu.circle.view.ruler.camera.CameraController;
@@ -58,7 +57,7 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
     }
 
     private final void setupSurface() {
-        SurfaceView surfaceView = (SurfaceView) this.findCachedView(R$id.surface);
+        SurfaceView surfaceView = (SurfaceView) this.findCachedView(R.id.surface);
         SurfaceHolder holder = surfaceView.getHolder();
         // Opening the camera needs a created surface; before that, registering this as callback
         // defers the open to surfaceCreated.
@@ -100,13 +99,13 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
         CameraController.init(this);
         // Reset on each init so the first surfaceCreated is the one that starts the preview.
         this.surfaceReady = false;
-        ((QMUIAlphaImageButton) this.findCachedView(R$id.qib_back)).setOnClickListener(new View.OnClickListener(){
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_back)).setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View view) {
                 AngleActivity.this.finish();
             }
         });
-        ((QMUIAlphaImageButton) this.findCachedView(R$id.qib_camera)).setOnClickListener(new View.OnClickListener(){
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_camera)).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -114,7 +113,7 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
                 // the grant path turns the preview on.
                 if (j0.f(AngleActivity.getBaseActivity(AngleActivity.this), "android.permission.CAMERA")) {
                     AngleActivity direntCorrectActivity = AngleActivity.this;
-                    int n = R$id.qib_camera;
+                    int n = R.id.qib_camera;
                     ImageButton imageButton = (QMUIAlphaImageButton) direntCorrectActivity.findCachedView(n);
                     // Selected means the preview is on, so this branch hides the surface and
                     // releases the camera.
@@ -122,7 +121,7 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
                         ImageButton imageButton2 = (QMUIAlphaImageButton) AngleActivity.this.findCachedView(n);
                         imageButton2.setSelected(false);
                         ((QMUIAlphaImageButton) AngleActivity.this.findCachedView(n)).setImageResource(R.mipmap.ic_camera_close);
-                        SurfaceView surfaceView = (SurfaceView) AngleActivity.this.findCachedView(R$id.surface);
+                        SurfaceView surfaceView = (SurfaceView) AngleActivity.this.findCachedView(R.id.surface);
                         if (surfaceView != null) {
                             surfaceView.setVisibility(View.INVISIBLE);
                         }
@@ -134,7 +133,7 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
                         // Releasing first ensures a camera left open is closed before setupSurface
                         // opens it again.
                         AngleActivity.releaseCameraOf(AngleActivity.this);
-                        SurfaceView surfaceView = (SurfaceView) AngleActivity.this.findCachedView(R$id.surface);
+                        SurfaceView surfaceView = (SurfaceView) AngleActivity.this.findCachedView(R.id.surface);
                         if (surfaceView != null) {
                             surfaceView.setVisibility(View.VISIBLE);
                         }
@@ -153,14 +152,14 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
                     @Override
                     public void onGranted() {
                         AngleActivity direntCorrectActivity = AngleActivity.this;
-                        int n = R$id.qib_camera;
+                        int n = R.id.qib_camera;
                         ImageButton imageButton = (QMUIAlphaImageButton)direntCorrectActivity.findCachedView(n);
                         imageButton.setSelected(true);
                         ((QMUIAlphaImageButton)AngleActivity.this.findCachedView(n)).setImageResource(R.mipmap.ic_camera_open);
                         // Same steps as switching the preview on in the click handler: release,
                         // show the surface, then open on it.
                         AngleActivity.releaseCameraOf(AngleActivity.this);
-                        SurfaceView surfaceView = (SurfaceView)AngleActivity.this.findCachedView(R$id.surface);
+                        SurfaceView surfaceView = (SurfaceView)AngleActivity.this.findCachedView(R.id.surface);
                         if (surfaceView != null) {
                             surfaceView.setVisibility(View.VISIBLE);
                         }

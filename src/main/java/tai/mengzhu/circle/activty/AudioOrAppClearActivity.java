@@ -15,13 +15,13 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ktenag.uxeix.piati.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.model.MediaModel;
-import com.quexin.pickmedialib.util.MediaUtils;
-import com.quexin.pickmedialib.util.permission.PermissionUtils;
+import com.quexin.pickmedialib.utils.MediaUtils;
+import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 
 import d.d.a.j0;
 
@@ -65,16 +65,16 @@ public class AudioOrAppClearActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topbar.j().setOnClickListener(this::exitActivity);
+        topbar.addLeftBackImageButton().setOnClickListener(this::exitActivity);
         // Missing extra gives -1, which leaves the title unset and falls through every switch to
         // do nothing.
         type = getIntent().getIntExtra("type", -1);
         switch (type) {
             case 2:
-                topbar.o(topbarTitle = "音频清理");
+                topbar.setTitle(topbarTitle = "音频清理");
                 break;
             case 3:
-                topbar.o(topbarTitle = "压缩包清理");
+                topbar.setTitle(topbarTitle = "压缩包清理");
                 break;
             default:
                 break;
@@ -107,13 +107,13 @@ public class AudioOrAppClearActivity extends AdActivity {
             });
         }
         list.setLayoutManager(new GridLayoutManager(mActivity, 1));
-        list.addItemDecoration(new GridSpaceItemDecoration(1, e_2.a(mActivity, 10), e_2.a(mActivity, 10)));
+        list.addItemDecoration(new GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 10)));
         // adapter is still null at this point unless loadFiles already ran; loadFiles installs a
         // fresh adapter on the list.
         list.setAdapter(adapter);
-        topbar.n("清理", R.id.topbar_right_btn)
+        topbar.addRightTextButton("清理", R.id.topbar_right_btn)
                 .setOnClickListener(this::deleteSelected);
-        showBanner(bannerView, findViewById(R.id.bannerView2));
+        showBannerAd(bannerView, findViewById(R.id.bannerView2));
     }
 
     private void deleteSelected(View view) {
@@ -130,11 +130,11 @@ public class AudioOrAppClearActivity extends AdActivity {
                         break;
                 }
                 // 从适配器中删除已删除的项
-                adapter.R(item);
+                adapter.remove(item);
             }
         } else {
             // 提示用户选择要删除的项
-            showTip(topbar, "请选择文件");
+            showNormalTip(topbar, "请选择文件");
         }
     }
 
@@ -143,7 +143,7 @@ public class AudioOrAppClearActivity extends AdActivity {
     }
 
     private void loadFiles() {
-        empty_view.b();
+        empty_view.hide();
         // A new adapter per load, so results from an earlier scan are not shown in the new list.
         adapter = new AudioOrAppAdapter();
         list.setAdapter(adapter);
@@ -174,8 +174,8 @@ public class AudioOrAppClearActivity extends AdActivity {
                     public void run() {
                         // 处理扫描结果
                         if (fileItems.size() > 0) {
-                            empty_view.b();
-                            adapter.W(fileItems);
+                            empty_view.hide();
+                            adapter.setList(fileItems);
                         } else {
                             empty_view.show(false, "暂无压缩包可清理", null, null, null);
                         }
@@ -220,8 +220,8 @@ public class AudioOrAppClearActivity extends AdActivity {
             @Override
             public Unit invoke(ArrayList<MediaModel> mediaItems) {
                 if (mediaItems.size() > 0) {
-                    empty_view.b();
-                    adapter.W(mediaItems);
+                    empty_view.hide();
+                    adapter.setList(mediaItems);
                 } else {
                     empty_view.show(false, "暂无音频文件", null, null, null);
                 }
@@ -229,7 +229,7 @@ public class AudioOrAppClearActivity extends AdActivity {
             }
         });
         // Clicking a row plays that item or, if something is playing, stops it.
-        adapter.b0((adapter, view, position) -> togglePlayback(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> togglePlayback(adapter, view, position));
     }
 
     private void togglePlayback(BaseQuickAdapter adapter, View view, int position) {

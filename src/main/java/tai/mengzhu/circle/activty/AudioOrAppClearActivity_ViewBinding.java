@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -17,10 +17,14 @@ public class AudioOrAppClearActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public AudioOrAppClearActivity_ViewBinding(AudioOrAppClearActivity audioClearActivity, View view) {
-        audioClearActivity.topbar = c.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        audioClearActivity.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
-        audioClearActivity.empty_view = c.c(view, R.id.empty_view, "field 'empty_view'", QMUIEmptyView.class);
-        audioClearActivity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        audioClearActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        audioClearActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        audioClearActivity.empty_view = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'empty_view'", QMUIEmptyView.class);
+        audioClearActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
+
+    @Override
+    public void unbind() {
+    }
 }

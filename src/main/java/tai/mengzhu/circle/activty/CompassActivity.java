@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.util.CompassSensor;
 
@@ -29,7 +28,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
         float newAngle = -angle;
         RotateAnimation rotateAnim = new RotateAnimation(currentAngle, newAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim.setDuration(200L);
-        ((ImageView)this.findCachedView(R$id.iv_compass)).startAnimation((Animation)rotateAnim);
+        ((ImageView)this.findCachedView(R.id.iv_compass)).startAnimation((Animation)rotateAnim);
 
         currentAngle = newAngle;
         StringBuilder builder = (new StringBuilder()).append((int)angle).append("°");
@@ -54,7 +53,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
             direction = "西北";
         }
 
-        TextView compassTextView = ((TextView)this.findCachedView(R$id.tv_compass));
+        TextView compassTextView = ((TextView)this.findCachedView(R.id.tv_compass));
         compassTextView.setText(String.valueOf((builder.append(direction)) + ""));
     }
 
@@ -83,8 +82,8 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)this.findCachedView(R$id.topbar)).o( "指南针").setTextColor(-1);
-        QMUIAlphaImageButton leftBack = ((QMUITopBarLayout)this.findCachedView(R$id.topbar)).k(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back);
+        ((QMUITopBarLayout)this.findCachedView(R.id.topbar)).setTitle( "指南针").setTextColor(-1);
+        QMUIAlphaImageButton leftBack = ((QMUITopBarLayout)this.findCachedView(R.id.topbar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back);
         leftBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -19,7 +19,7 @@ class PermissionResultCallback implements PermissionUtils.PermissionCallback {
 
     @Override
     public void onGranted() {
-        listener.activity.emptyView.m(true, "正在加载...", null, null, null);
+        listener.activity.emptyView.show(true, "正在加载...", null, null, null);
         listener.activity.setupListByType(listener.type);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -26,9 +26,10 @@ import com.quexin.pickmedialib.utils.MediaUtils;
 
 import d.d.a.j0;
 
-import f.d0.c.l;
-import f.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,28 +42,28 @@ import tai.mengzhu.circle.adapter.ClearAdapter;
  */
 public class PhotoOrVedioClearActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.empty_large_file)
     QMUIEmptyView emptyView;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.btn_clear)
     Button clearBtn;
-    @BindView
+    @BindView(R.id.qib_all_check)
     QMUIAlphaImageButton allCheck;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     String title;
     private ClearAdapter clearAdapter;
 
     private void showConfirmDialog() {
-        new QMUIDialog.b(this)
-                .C("确定清理选中文件吗？")
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确定", (dialog, index) -> onConfirmClear(dialog, index))
-                .w();
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setMessage("确定清理选中文件吗？")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> onConfirmClear(dialog, index))
+                .show();
     }
 
     /**
@@ -70,25 +71,25 @@ public class PhotoOrVedioClearActivity extends AdActivity {
      * old list rather than appending to it.
      */
     final void setupListByType(int type) {
-        emptyView.b();
+        emptyView.hide();
         clearAdapter = new ClearAdapter();
-        clearAdapter.d(R.id.img);
+        clearAdapter.addChildClickViewIds(R.id.img);
         switch (type) {
             case 1:
-                topbar.o("照片清理");
+                topbar.setTitle("照片清理");
                 // The load callback fills the adapter and then refreshes the empty view and
                 // buttons, so button state follows the loaded count.
-                MediaUtils.loadImages(context, new l<ArrayList<MediaModel>, v>() {
+                MediaUtils.loadImages(context, new Function1<ArrayList<MediaModel>, Unit>() {
                     @Override
-                    public v invoke(ArrayList<MediaModel> list) {
-                        clearAdapter.W(list);
+                    public Unit invoke(ArrayList<MediaModel> list) {
+                        clearAdapter.setList(list);
                         updateButtonState();
                         return null;
                     }
                 });
-                clearAdapter.Y(new b() {
+                clearAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         cc.shinichi.library.a preview = cc.shinichi.library.a.l();
                         preview.F(activity);
                         preview.G(clearAdapter.getItem(position).getPath());
@@ -99,51 +100,51 @@ public class PhotoOrVedioClearActivity extends AdActivity {
                 });
                 break;
             case 2:
-                topbar.o("短视频清理");
-                MediaUtils.loadVideos(context, new l<ArrayList<MediaModel>, v>() {
+                topbar.setTitle("短视频清理");
+                MediaUtils.loadVideos(context, new Function1<ArrayList<MediaModel>, Unit>() {
                     @Override
-                    public v invoke(ArrayList<MediaModel> list) {
+                    public Unit invoke(ArrayList<MediaModel> list) {
                         List<MediaModel> filteredList = new ArrayList<>();
                         for (MediaModel file : list) {
                             // 20 * 1024 * 1024 is 20,971,520 bytes; a file of exactly that size
                             // goes to the long-video list, never to this one.
-                            if (file.getSize() < 20 * 1024 * 1024) {
+                            if (new File(file.getPath()).length() < 20 * 1024 * 1024) {
                                 filteredList.add(file);
                             }
                         }
-                        clearAdapter.W(filteredList);
+                        clearAdapter.setList(filteredList);
                         updateButtonState();
                         return null;
                     }
                 });
-                clearAdapter.Y(new b() {
+                clearAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         SimplePlayer.start(activity, clearAdapter.getItem(position).getName(), clearAdapter.getItem(position).getPath());
                     }
                 });
                 break;
             case 3:
-                topbar.o("长视频清理");
-                MediaUtils.loadVideos(context, new l<ArrayList<MediaModel>, v>() {
+                topbar.setTitle("长视频清理");
+                MediaUtils.loadVideos(context, new Function1<ArrayList<MediaModel>, Unit>() {
                     @Override
-                    public v invoke(ArrayList<MediaModel> list) {
+                    public Unit invoke(ArrayList<MediaModel> list) {
                         List<MediaModel> filteredList = new ArrayList<>();
                         for (MediaModel file : list) {
                             // Must stay the exact complement of the short-video test so every
                             // video lands in exactly one of the two lists.
-                            if (file.getSize() >= 20 * 1024 * 1024) {
+                            if (new File(file.getPath()).length() >= 20 * 1024 * 1024) {
                                 filteredList.add(file);
                             }
                         }
-                        clearAdapter.W(filteredList);
+                        clearAdapter.setList(filteredList);
                         updateButtonState();
                         return null;
                     }
                 });
-                clearAdapter.Y(new b() {
+                clearAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         SimplePlayer.start(activity, clearAdapter.getItem(position).getName(), clearAdapter.getItem(position).getPath());
                     }
                 });
@@ -173,16 +174,16 @@ public class PhotoOrVedioClearActivity extends AdActivity {
     private void updateButtonState() {
         boolean hasItems = clearAdapter.getItemCount() > 0;
         if (hasItems) {
-            emptyView.b();
+            emptyView.hide();
         } else {
-            emptyView.m(false, "暂无可清理的文件", null, null, null);
+            emptyView.show(false, "暂无可清理的文件", null, null, null);
         }
         allCheck.setEnabled(hasItems);
         clearBtn.setEnabled(hasItems);
     }
 
     private void removeFile(MediaModel file) {
-        clearAdapter.R(file);
+        clearAdapter.remove(file);
     }
 
     private void onClearFinished() {
@@ -256,7 +257,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topbar.j().setOnClickListener(v -> {
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             onBackClick(v);
         });
 
@@ -278,7 +279,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         if (j0.f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             setupListByType(type);
         } else {
-            emptyView.m(false, "未授予存储权限，无法访问本地文件", "", "去授权", new PermissionClickListener(this, type));
+            emptyView.show(false, "未授予存储权限，无法访问本地文件", "", "去授权", new PermissionClickListener(this, type));
         }
         // Both stay disabled until a load finishes and updateButtonState finds items.
         allCheck.setEnabled(false);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -22,12 +22,16 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class PhotoOrVedioClearActivity_ViewBinding implements Unbinder {
     @UiThread
     public PhotoOrVedioClearActivity_ViewBinding(PhotoOrVedioClearActivity target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        target.allCheck = c.c(source, R.id.qib_all_check, "field 'allCheck'", QMUIAlphaImageButton.class);
-        target.clearBtn = c.c(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.allCheck = Utils.findRequiredViewAsType(source, R.id.qib_all_check, "field 'allCheck'", QMUIAlphaImageButton.class);
+        target.clearBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
         // The empty view comes from the empty_large_file id, not an id named after the field.
-        target.emptyView = c.c(source, R.id.empty_large_file, "field 'emptyView'", QMUIEmptyView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_large_file, "field 'emptyView'", QMUIEmptyView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

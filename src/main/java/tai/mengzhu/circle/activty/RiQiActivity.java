@@ -30,19 +30,19 @@ import tai.mengzhu.circle.entity.XingZuoModel;
  * Counts whole days between two dates the user picks and shows a fixed list from XingZuoModel.
  */
 public class RiQiActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.qibback)
     QMUIAlphaImageButton qibback;
-    @BindView
+    @BindView(R.id.tv_kaishiriqi)
     TextView startDate;
-    @BindView
+    @BindView(R.id.start)
     TextView start;
-    @BindView
+    @BindView(R.id.tv_jieshuriqi)
     TextView endDate;
-    @BindView
+    @BindView(R.id.tv_tianshu)
     TextView days;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private RiQiXingZuoAdapter xingZuoAdapter;
     private long startTime;

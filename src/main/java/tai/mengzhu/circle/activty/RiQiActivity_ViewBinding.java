@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -20,12 +20,16 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 public class RiQiActivity_ViewBinding implements Unbinder {
     @UiThread
     public RiQiActivity_ViewBinding(RiQiActivity target, View source) {
-        target.startDate = c.c(source, R.id.tv_kaishiriqi, "field 'startDate'", TextView.class);
-        target.start = c.c(source, R.id.start, "field 'start'", TextView.class);
-        target.endDate = c.c(source, R.id.tv_jieshuriqi, "field 'endDate'", TextView.class);
-        target.days = c.c(source, R.id.tv_tianshu, "field 'days'", TextView.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        target.qibback = c.c(source, R.id.qibback, "field 'qibback'", QMUIAlphaImageButton.class);
+        target.startDate = Utils.findRequiredViewAsType(source, R.id.tv_kaishiriqi, "field 'startDate'", TextView.class);
+        target.start = Utils.findRequiredViewAsType(source, R.id.start, "field 'start'", TextView.class);
+        target.endDate = Utils.findRequiredViewAsType(source, R.id.tv_jieshuriqi, "field 'endDate'", TextView.class);
+        target.days = Utils.findRequiredViewAsType(source, R.id.tv_tianshu, "field 'days'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.qibback = Utils.findRequiredViewAsType(source, R.id.qibback, "field 'qibback'", QMUIAlphaImageButton.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -56,8 +56,8 @@ public final class RulerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).o("直尺").setTextColor(-1);
-        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).k(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).setTitle("直尺").setTextColor(-1);
+        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.activty;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,7 @@ import butterknife.BindView;
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -72,22 +73,22 @@ public class TomatoActivity extends AdActivity {
 
     // 设置时间
     private void showTimeSetDialog() {
-        QMUIDialog.a builder = new QMUIDialog.a(context);
-        builder.v("请设置时间");
-        builder.G("输入时长(分钟)");
-        builder.F(0);
-        builder.c("取消", new b.b_2() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
+        builder.setTitle("请设置时间");
+        builder.setPlaceholder("输入时长(分钟)");
+        builder.setInputType(InputType.TYPE_CLASS_NUMBER);
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.c("确定", new b.b_2() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 // The text is read when the confirm button is pressed, not when the dialog is
                 // built.
-                String s = builder.E().getText().toString();
+                String s = builder.getEditText().getText().toString();
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         // A non-number leaves durationMinutes unchanged and keeps the dialog open
@@ -110,7 +111,7 @@ public class TomatoActivity extends AdActivity {
                 dialog.dismiss();
             }
         });
-        QMUIDialog dialog = builder.f();
+        QMUIDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -126,16 +127,16 @@ public class TomatoActivity extends AdActivity {
         countdownTimer = new TextCountDownTimer(durationMinutes * 60 * 1000, 1000) {
             @Override
             public void onFinish() {
-                QMUIDialog.b builder = new QMUIDialog.b(TomatoActivity.this.context);
-                builder.C("提示");
-                builder.v("恭喜您，专注成功");
-                ((QMUIDialog.b) ((QMUIDialog.b) ((QMUIDialog.b) builder.t(false)).u(false))).c("确认", new b.b_2() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(TomatoActivity.this.context);
+                builder.setMessage("提示");
+                builder.setTitle("恭喜您，专注成功");
+                ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) builder.setCancelable(false)).setCanceledOnTouchOutside(false))).addAction("确认", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         stopTimer();
                     }
-                }).w();
+                }).show();
             }
         };
         uiHandler = new Handler() {
@@ -196,25 +197,25 @@ public class TomatoActivity extends AdActivity {
                         // the user is asked whether to end it, and anything else starts a new one.
                         if (btnCancel.getText().toString().equals("放弃")) {
 
-                            QMUIDialog.b builder = new QMUIDialog.b(context);
-                            builder.C("提示");
-                            builder.v("结束关注吗?");
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                            builder.setMessage("提示");
+                            builder.setTitle("结束关注吗?");
                             builder
-                                    .c("结束", new b.b_2() {
+                                    .addAction("结束", new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog dialog, int index) {
+                                        public void onClick(QMUIDialog dialog, int index) {
 
                                             stopTimer();
                                             dialog.dismiss();
                                         }
                                     })
-                                    .c("继续计时", new b.b_2() {
+                                    .addAction("继续计时", new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog dialog, int index) {
+                                        public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .w();
+                                    .show();
                         } else {
                             startTimer();
                         }
@@ -230,9 +231,9 @@ public class TomatoActivity extends AdActivity {
     @Override
     protected void init() {
         // 标题
-        topBar.o("番茄钟");
+        topBar.setTitle("番茄钟");
         // 返回
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // set设置
         set.setOnClickListener(v -> onSetClick(v));
         // 开始或放弃计时

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ktenag.uxeix.piati.R;
 import com.quexin.pickmedialib.model.MediaModel;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 垃圾清理适配器
  */
-public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     public interface OnSelectChangeListener {
         void onAllSelectedChanged(boolean isAllSelected);
@@ -38,11 +38,11 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
     public ClearAdapter() {
         super(R.layout.item_clear_file);
         // Registers this adapter as its own item-click handler, which is the a() callback below.
-        b0(this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
@@ -65,7 +65,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
     public void setSelectAll(boolean isSelectAll) {
         selectedItems.clear();
         if (isSelectAll) {
-            selectedItems.addAll(r());
+            selectedItems.addAll(getData());
         }
         notifyDataSetChanged();
     }
@@ -78,7 +78,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
 
         // Loads an image from the item's path into the row. A path that is not an image shows no
         // picture.
-        com.bumptech.glide.Glide.with(q())
+        com.bumptech.glide.Glide.with(getContext())
                 .load(item.getPath())
                 .into((ImageView) helper.findView(R.id.img));
 
