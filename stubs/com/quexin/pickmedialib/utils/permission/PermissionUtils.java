@@ -1,8 +1,11 @@
 package com.quexin.pickmedialib.utils.permission;
 
+import android.content.pm.PackageManager;
+
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
@@ -59,8 +62,19 @@ public class PermissionUtils {
         }, callback::onGranted, callback::onDenied, permissions);
     }
 
+    /**
+     * With every permission held already, it goes straight on to the grant, with no dialog.
+     */
     private static void request(ComponentActivity activity, String reason, Runnable confirmed,
                                 Runnable granted, Runnable denied, String... permissions) {
+        boolean held = true;
+        for (String permission : permissions) {
+            held &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (held) {
+            granted.run();
+            return;
+        }
         new QMUIDialog.MessageDialogBuilder(activity)
                 .setMessage(reason)
                 .addAction("取消", (dialog, index) -> {
