@@ -1,10 +1,10 @@
 package com.quexin.pickmedialib.utils;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.model.MediaModel;
@@ -43,12 +43,12 @@ public class MediaUtils {
     }
 
     /**
-     * Deletes the file and asks the media store to forget it.
+     * Deletes the file and asks the media store to forget it: scanning a path that is gone drops
+     * its entry.
      */
     public static void deleteMedia(Context context, String path) {
         FileUtils.deleteFile(path);
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     private static void load(String[] endings, int type, Function1<ArrayList<MediaModel>, Unit> callback) {
