@@ -206,9 +206,6 @@ public class AudioOrAppClearActivity extends AdActivity {
                     item.setName(file.getName());
                     item.setPath(file.getPath());
                     item.setSize(fileSize);
-                    // This second setSize overwrites the file size with the size of the most
-                    // recently visited folder.
-                    item.setSize(folderSize);
                 }
             }
         }

@@ -264,12 +264,13 @@ public class PhotoOrVedioClearActivity extends AdActivity {
         // -1 when the extra is missing; setupListByType then sets no loader and the list stays
         // empty.
         int type = getIntent().getIntExtra("type", -1);
-        // Type 3 sets no title, so the permission prompt text then ends with "null".
+        // Short and long videos share the permission prompt's title.
         switch (type) {
             case 1:
                 title = "图片清理";
                 break;
             case 2:
+            case 3:
                 title = "视频清理";
                 break;
         }

@@ -61,10 +61,12 @@ public class AudioOrAppClearActivityTest {
     @Test
     public void zipsAreFoundInNestedFoldersAndCleared() throws Exception {
         File first = storageFile("a/b/x.zip", 100);
-        File second = storageFile("c/y.zip", 100);
-        storageFile("c/z.txt", 100);
+        File second = storageFile("c/y.zip", 2048);
+        storageFile("c/z.txt", 5000);
         open(3);
         waitForRows(2);
+        // Each zip shows its own size, not its folder's.
+        assertNotNull(TestViews.find(list, "2.00KB"));
 
         activity.findViewById(R.id.topbar_right_btn).performClick();
         assertNotNull(TestViews.find(TestViews.latestDialog(), "请选择文件"));

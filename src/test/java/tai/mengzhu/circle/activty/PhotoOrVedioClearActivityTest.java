@@ -124,9 +124,10 @@ public class PhotoOrVedioClearActivityTest {
 
     @Test
     public void withoutStoragePermissionTheEmptyViewAsksForIt() throws Exception {
-        storageFile("DCIM/a.jpg", 100);
-        open(1, false);
+        storageFile("Movies/l.mp4", 30 * MB);
+        open(3, false);
         TestViews.find(activity.findViewById(R.id.empty_large_file), "去授权").performClick();
+        assertNotNull(TestViews.find(TestViews.latestDialog(), "存储权限用于视频清理"));
         TestViews.tapInDialog("确定");
         TestViews.answerPermissions(activity, true);
         waitForRows(1);
