@@ -46,13 +46,15 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * Any exception from opening the camera is swallowed, so a failed open leaves the surface
-     * blank with no message.
+     * A failed open, e.g. a camera busy in another app, turns the toggle back off and says so.
      */
     private final void startPreview(SurfaceHolder surfaceHolder) {
         try {
             CameraController.getInstance().openCamera(surfaceHolder);
         } catch (Exception unused) {
+            ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_camera)).setSelected(false);
+            ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_camera)).setImageResource(R.mipmap.ic_camera_close);
+            showErrorTip(this.findCachedView(R.id.qib_camera), "相机打开失败");
         }
     }
 

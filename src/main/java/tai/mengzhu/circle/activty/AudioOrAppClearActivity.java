@@ -117,8 +117,9 @@ public class AudioOrAppClearActivity extends AdActivity {
     }
 
     private void deleteSelected(View view) {
-        // Each selected item is deleted from storage by type, then removed from the adapter.
-        if (adapter.getSelectedItems().size() > 0) {
+        // Each selected item is deleted from storage by type, then removed from the adapter. Before
+        // the first load there is no adapter, so nothing can be selected.
+        if (adapter != null && adapter.getSelectedItems().size() > 0) {
             // 处理删除选定项的逻辑
             for (MediaModel item : adapter.getSelectedItems()) {
                 switch (type) {
@@ -241,8 +242,9 @@ public class AudioOrAppClearActivity extends AdActivity {
             if (audioUrl != null) {
                 playAudio(item.getPath());
             }
-            isPlaying = true;
-            Toast.makeText(mActivity, "音乐正在播放", Toast.LENGTH_SHORT).show();
+            // playAudio leaves no player when the file could not be prepared.
+            isPlaying = mediaPlayer != null;
+            Toast.makeText(mActivity, isPlaying ? "音乐正在播放" : "音乐无法播放", Toast.LENGTH_SHORT).show();
         } else {
             stopAudio();
             isPlaying = false;
@@ -260,6 +262,8 @@ public class AudioOrAppClearActivity extends AdActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

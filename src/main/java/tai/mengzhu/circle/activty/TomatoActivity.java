@@ -122,9 +122,7 @@ public class TomatoActivity extends AdActivity {
         // match the string compared there.
         btnCancel.setText("放弃");
         scheduleTimer = new Timer();
-        // The int product overflows once the value exceeds about 35,791 minutes, and the countdown
-        // would then get a wrong length.
-        countdownTimer = new TextCountDownTimer(durationMinutes * 60 * 1000, 1000) {
+        countdownTimer = new TextCountDownTimer(durationMinutes * 60 * 1000L, 1000) {
             @Override
             public void onFinish() {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(TomatoActivity.this.context);

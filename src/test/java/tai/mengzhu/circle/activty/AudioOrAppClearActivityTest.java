@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 
 import tai.mengzhu.circle.TestViews;
 
@@ -39,6 +40,10 @@ public class AudioOrAppClearActivityTest {
 
     private void open(int type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openAsIs(type);
+    }
+
+    private void openAsIs(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioOrAppClearActivity.class).putExtra("type", type);
         activity = Robolectric.buildActivity(AudioOrAppClearActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.list);
@@ -107,5 +112,23 @@ public class AudioOrAppClearActivityTest {
         String cleared = clearFirstRow();
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(new File(cleared.equals("a.mp3") ? first.getPath() : second.getPath()).exists());
+    }
+
+    @Test
+    public void clearingBeforeTheGrantAsksForASelection() {
+        openAsIs(3);
+        activity.findViewById(R.id.topbar_right_btn).performClick();
+        assertNotNull(TestViews.find(TestViews.latestDialog(), "请选择文件"));
+    }
+
+    @Test
+    public void audioThatCannotBePreparedIsNotShownAsPlaying() throws Exception {
+        File file = storageFile("Music/bad.mp3", 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException());
+        open(2);
+        waitForRows(1);
+        row(list, 0).performClick();
+        assertEquals("音乐无法播放", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "mediaPlayer"));
     }
 }
