@@ -1,15 +1,16 @@
 package tai.mengzhu.circle.activty;
 
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.core.content.ContextCompat;
+
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
-
-import d.d.a.j0;
 
 import java.util.HashMap;
 
@@ -113,7 +114,7 @@ public final class AngleActivity extends AdActivity implements SurfaceHolder.Cal
             public final void onClick(View view) {
                 // Toggle only acts while CAMERA is granted; otherwise permission is requested and
                 // the grant path turns the preview on.
-                if (j0.f(AngleActivity.getBaseActivity(AngleActivity.this), "android.permission.CAMERA")) {
+                if (ContextCompat.checkSelfPermission(AngleActivity.getBaseActivity(AngleActivity.this), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     AngleActivity direntCorrectActivity = AngleActivity.this;
                     int n = R.id.qib_camera;
                     ImageButton imageButton = (QMUIAlphaImageButton) direntCorrectActivity.findCachedView(n);

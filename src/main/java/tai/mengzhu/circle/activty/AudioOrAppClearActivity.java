@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.util.Log;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +24,6 @@ import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.quexin.pickmedialib.utils.MediaUtils;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
-
-import d.d.a.j0;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -81,7 +81,7 @@ public class AudioOrAppClearActivity extends AdActivity {
         }
         // Files load only with write storage permission; without it the empty view offers a button
         // that asks for it.
-        if (j0.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadFiles();
         } else {
             empty_view.show(false, "未授予访问存储权限，无法访问本地文件资源", "", "去授权", new View.OnClickListener() {

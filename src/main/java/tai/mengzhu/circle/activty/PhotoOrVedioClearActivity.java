@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -23,8 +24,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.quexin.pickmedialib.utils.MediaUtils;
-
-import d.d.a.j0;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -277,7 +276,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
 
         // Without storage permission, loading waits until the empty view's button is pressed and
         // permission is granted.
-        if (j0.f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             setupListByType(type);
         } else {
             emptyView.show(false, "未授予存储权限，无法访问本地文件", "", "去授权", new PermissionClickListener(this, type));

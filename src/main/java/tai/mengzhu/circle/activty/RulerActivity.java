@@ -2,6 +2,7 @@ package tai.mengzhu.circle.activty;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -9,12 +10,11 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ktenag.uxeix.piati.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
-
-import d.d.a.j0;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public final class RulerActivity extends AdActivity {
         // 1025 is taken as the permission-settings return code; the camera opens only if
         // permission is now held.
         if (requestCode == 1025) {
-            if (j0.f(activity, Manifest.permission.CAMERA)) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             }
 
