@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.activty;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -28,7 +29,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
         float newAngle = -angle;
         RotateAnimation rotateAnim = new RotateAnimation(currentAngle, newAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim.setDuration(200L);
-        ((ImageView)this.findCachedView(R.id.iv_compass)).startAnimation((Animation)rotateAnim);
+        ((ImageView)this.findCachedView(R.id.iv_compass)).startAnimation(rotateAnim);
 
         currentAngle = newAngle;
         StringBuilder builder = (new StringBuilder()).append((int)angle).append("°");
@@ -54,7 +55,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
         }
 
         TextView compassTextView = ((TextView)this.findCachedView(R.id.tv_compass));
-        compassTextView.setText(String.valueOf((builder.append(direction)) + ""));
+        compassTextView.setText(builder.append(direction).toString());
     }
 
     @Override
@@ -82,7 +83,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)this.findCachedView(R.id.topbar)).setTitle( "指南针").setTextColor(-1);
+        ((QMUITopBarLayout)this.findCachedView(R.id.topbar)).setTitle( "指南针").setTextColor(Color.WHITE);
         QMUIAlphaImageButton leftBack = ((QMUITopBarLayout)this.findCachedView(R.id.topbar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back);
         leftBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package tai.mengzhu.circle.activty;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -56,7 +57,7 @@ public final class RulerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).setTitle("直尺").setTextColor(-1);
+        ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).setTitle("直尺").setTextColor(Color.WHITE);
         ((QMUITopBarLayout) this.findViewCached(tai.mengzhu.circle.R.id.topbar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.qmui_topbar_item_left_back).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();

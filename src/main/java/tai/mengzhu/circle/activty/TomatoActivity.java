@@ -128,7 +128,7 @@ public class TomatoActivity extends AdActivity {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(TomatoActivity.this.context);
                 builder.setMessage("提示");
                 builder.setTitle("恭喜您，专注成功");
-                ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) builder.setCancelable(false)).setCanceledOnTouchOutside(false))).addAction("确认", new QMUIDialogAction.ActionListener() {
+                builder.setCancelable(false).setCanceledOnTouchOutside(false).addAction("确认", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
