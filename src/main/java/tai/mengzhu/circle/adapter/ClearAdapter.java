@@ -37,7 +37,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
 
     public ClearAdapter() {
         super(R.layout.item_clear_file);
-        // Registers this adapter as its own item-click handler, which is the a() callback below.
+        // Registers this adapter as its own item-click handler, which is onItemClick below.
         setOnItemClickListener(this);
     }
 
